@@ -138,7 +138,7 @@ public final class SettingsFragment extends g implements SharedPreferences.OnSha
             throw new RuntimeException("This should be called after super.onCreate.");
         }
         // Inflate the preference hierarchy and bind the requested root screen
-        PreferenceScreen inflatedScreen = this.a_4.a(d_3);
+        PreferenceScreen inflatedScreen = this.a_4.a(R.xml.preferences);
         Preference root = inflatedScreen;
         // A null key binds the whole inflated screen; otherwise the key must name a nested
         // PreferenceScreen.

@@ -14,6 +14,7 @@ public final class FingerprintAuthHandler extends FingerprintManager.Authenticat
      * Callers set and read these; this class never touches them.
      */
     public CancellationSignal cancellationSignal;
+    public boolean selfCancelled;
     public boolean isListening;
     public final FingerprintManager fingerprintManager;
     private final FingerprintSuccessListener successListener;

@@ -1,0 +1,9 @@
+// A plain stand-in for the ad service's settings callback.
+package com.google.android.gms.internal.ads;
+
+import android.content.Context;
+
+public final class aqp {
+    public aqp(aqo manager, Context context) {
+    }
+}
