@@ -82,6 +82,8 @@ public class SmartSleepActivity extends Activity implements FingerprintAuthHandl
 
         // Unregistered in onDestroy through the same c instance.
         c.a(this).a(screenOffReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
+        // The system sends SCREEN_OFF only to receivers registered with the context.
+        registerReceiver(screenOffReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
 
         // Any launch other than ASSIST just opens the settings screen.
         if ("android.intent.action.ASSIST".equals(getIntent().getAction())) {
@@ -184,6 +186,7 @@ public class SmartSleepActivity extends Activity implements FingerprintAuthHandl
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(this.screenOffReceiver);
         // Unregister the screen-off receiver from the local broadcast manager
         c broadcastManager = c.a(this);
         BroadcastReceiver receiver = this.screenOffReceiver;
@@ -223,9 +226,9 @@ public class SmartSleepActivity extends Activity implements FingerprintAuthHandl
                 handler.cancellationSignal = null;
             }
         }
-        // Restores the saved timeout, or 30000 ms if none was saved. The toast is suppressed
-        // because the activity is closing.
-        if (this.preferences.getBoolean("lock_method", true)) {
+        // After an ASSIST launch, restores the saved timeout, or 30000 ms if none was saved. The
+        // toast is suppressed because the activity is closing.
+        if ("android.intent.action.ASSIST".equals(getIntent().getAction()) && this.preferences.getBoolean("lock_method", true)) {
             setScreenOffTimeout("screen_off_timeout", this.preferences.getInt("default_timeout_value", 30000), true);
         }
     }

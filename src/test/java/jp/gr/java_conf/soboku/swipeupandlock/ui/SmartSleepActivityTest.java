@@ -68,10 +68,14 @@ public class SmartSleepActivityTest {
 
     @Test
     public void launcherOpensSettingsAndFinishes() {
-        SmartSleepActivity activity = Robolectric.buildActivity(SmartSleepActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        setTimeout(60000);
+        ActivityController<SmartSleepActivity> controller = Robolectric.buildActivity(SmartSleepActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        SmartSleepActivity activity = controller.get();
         assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        assertEquals(60000, timeout());
     }
 
     @Test
