@@ -7,27 +7,24 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 public class ListPreference extends Preference {
-    /** The entries. */
-    public CharSequence[] g;
-    /** The entries' values. */
-    public CharSequence[] h;
-    /** The value. */
-    public String i;
+    public CharSequence[] entries;
+    public CharSequence[] entryValues;
+    public String value;
 
     public ListPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray values = context.obtainStyledAttributes(attrs,
                 new int[] {android.R.attr.entries, android.R.attr.entryValues});
-        g = values.getTextArray(0);
-        h = values.getTextArray(1);
+        entries = values.getTextArray(0);
+        entryValues = values.getTextArray(1);
         values.recycle();
-        i = preferences.getString(q, defaultValue);
+        value = preferences.getString(key, defaultValue);
     }
 
-    /** The value's index in h, -1 when absent. */
-    public int b(String value) {
-        for (int index = 0; h != null && index < h.length; index++) {
-            if (h[index].toString().equals(value)) {
+    /** The value's index in entryValues, -1 when absent. */
+    public int findIndexOfValue(String value) {
+        for (int index = 0; entryValues != null && index < entryValues.length; index++) {
+            if (entryValues[index].toString().equals(value)) {
                 return index;
             }
         }
@@ -35,19 +32,19 @@ public class ListPreference extends Preference {
     }
 
     /** Sets and stores the value. */
-    public void a(String value) {
-        i = value;
-        preferences.edit().putString(q, value).apply();
+    public void setValue(String value) {
+        this.value = value;
+        preferences.edit().putString(key, value).apply();
         changed();
     }
 
-    /** Whether it takes a new value now. */
-    public boolean i() {
+    /** Whether it takes a new value now: no listener can refuse one here, so while enabled. */
+    public boolean callChangeListener() {
         return enabled;
     }
 
     @Override
-    protected void e() {
-        fragment.b(this);
+    protected void onClick() {
+        fragment.onDisplayPreferenceDialog(this);
     }
 }

@@ -5,7 +5,6 @@ package android.support.v7.preference;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.TypedArray;
-import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -19,54 +18,51 @@ public class Preference {
     // In ascending order, as obtainStyledAttributes needs.
     private static final int[] ATTRIBUTES = {android.R.attr.layout, android.R.attr.title,
             android.R.attr.key, android.R.attr.summary, android.R.attr.defaultValue};
-    /** The key. */
-    public String q;
+    public String key;
     /** Visible, true unless set. */
-    public boolean v = true;
-    /** Told that v changed. */
-    public VisibilityListener y;
-    /** Called on each click, after e(). */
-    public d m_2;
+    public boolean visible = true;
+    /** Told that visible changed. */
+    public VisibilityListener listener;
+    /** Called on each click, after onClick(). */
+    public OnPreferenceClickListener onClickListener;
     final SharedPreferences preferences;
     final CharSequence title;
     final String defaultValue;
     private final int layout;
     private CharSequence summary;
     boolean enabled = true;
-    g fragment;
-    l holder;
+    PreferenceFragmentCompat fragment;
+    PreferenceViewHolder holder;
 
     public Preference(Context context, AttributeSet attrs) {
-        preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        preferences = android.preference.PreferenceManager.getDefaultSharedPreferences(context);
         TypedArray values = context.obtainStyledAttributes(attrs, ATTRIBUTES);
         layout = values.getResourceId(0, 0);
         title = values.getText(1);
-        q = values.getString(2);
+        key = values.getString(2);
         summary = values.getText(3);
         defaultValue = values.getString(4);
         values.recycle();
     }
 
-    /** Sets the summary. */
-    public void a(CharSequence summary) {
+    public void setSummary(CharSequence summary) {
         this.summary = summary;
         changed();
     }
 
-    /** Enables or disables it. */
-    public void a(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         this.enabled = enabled;
         changed();
     }
 
     /** The click's own action. */
-    protected void e() {
+    protected void onClick() {
     }
 
     /** Binds the row's views. */
-    public void a(l holder) {
-        ((TextView) holder.a(android.R.id.title)).setText(title);
-        TextView summaryView = (TextView) holder.a(android.R.id.summary);
+    public void onBindViewHolder(PreferenceViewHolder holder) {
+        ((TextView) holder.findViewById(android.R.id.title)).setText(title);
+        TextView summaryView = (TextView) holder.findViewById(android.R.id.summary);
         if (summaryView != null) {
             summaryView.setText(summary);
             summaryView.setVisibility(TextUtils.isEmpty(summary) ? View.GONE : View.VISIBLE);
@@ -81,15 +77,15 @@ public class Preference {
 
     final void changed() {
         if (holder != null) {
-            a(holder);
+            onBindViewHolder(holder);
         }
     }
 
     final void click() {
         if (enabled) {
-            e();
-            if (m_2 != null) {
-                m_2.a(this);
+            onClick();
+            if (onClickListener != null) {
+                onClickListener.onPreferenceClick(this);
             }
         }
     }
@@ -135,11 +131,11 @@ public class Preference {
         }
     }
 
-    public interface d {
-        boolean a(Preference preference);
+    public interface OnPreferenceClickListener {
+        boolean onPreferenceClick(Preference preference);
     }
 
     public interface VisibilityListener {
-        void b(Preference preference);
+        void onPreferenceVisibilityChange(Preference preference);
     }
 }

@@ -15,9 +15,9 @@ public final class PreferenceScreen extends Preference {
     }
 
     /** The preference with the key, null when none. */
-    public Preference c(String key) {
+    public Preference findPreference(String key) {
         for (Preference preference : preferences) {
-            if (key.equals(preference.q)) {
+            if (key.equals(preference.key)) {
                 return preference;
             }
         }
@@ -25,7 +25,7 @@ public final class PreferenceScreen extends Preference {
     }
 
     /** Unbound: its rows are gone. */
-    public void m() {
+    public void onDetached() {
         for (Preference preference : preferences) {
             preference.holder = null;
         }

@@ -12,30 +12,29 @@ public class TwoStatePreference extends Preference {
 
     public TwoStatePreference(Context context, AttributeSet attrs) {
         super(context, attrs);
-        checked = preferences.getBoolean(q, Boolean.parseBoolean(defaultValue));
+        checked = preferences.getBoolean(key, Boolean.parseBoolean(defaultValue));
     }
 
-    /** Checked. */
-    public boolean n() {
+    public boolean isChecked() {
         return checked;
     }
 
     /** Sets and stores the state. */
-    public void f(boolean checked) {
+    public void setChecked(boolean checked) {
         this.checked = checked;
-        preferences.edit().putBoolean(q, checked).apply();
+        preferences.edit().putBoolean(key, checked).apply();
         changed();
     }
 
     @Override
-    protected void e() {
-        f(!checked);
+    protected void onClick() {
+        setChecked(!checked);
     }
 
     @Override
-    public void a(l holder) {
-        super.a(holder);
-        View widget = holder.a(android.R.id.checkbox);
+    public void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
+        View widget = holder.findViewById(android.R.id.checkbox);
         if (widget != null) {
             ((Checkable) widget).setChecked(checked);
         }

@@ -2,7 +2,7 @@ package jp.gr.java_conf.soboku.swipeupandlock.ui;
 
 import android.os.Bundle;
 import android.os.RemoteException;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.c_2;
@@ -15,7 +15,7 @@ import com.google.android.gms.internal.ads.ml;
 
 import jp.gr.java_conf.soboku.swipeupandlock.R;
 
-public class SettingsActivity extends d {
+public class SettingsActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -58,7 +58,7 @@ public class SettingsActivity extends d {
         if(savedInstanceState == null)
         {
             SettingsFragment settingsFragment = new SettingsFragment();
-            getSupportFragmentManager().a().a(settingsFragment).b();
+            getSupportFragmentManager().beginTransaction().add(settingsFragment).commit();
         }
 
     }

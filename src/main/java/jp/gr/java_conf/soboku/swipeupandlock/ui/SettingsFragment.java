@@ -12,12 +12,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 import android.support.v14.preference.SwitchPreference;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.preference.CheckBoxPreference;
 import android.support.v7.preference.ListPreference;
 import android.support.v7.preference.Preference;
+import android.support.v7.preference.PreferenceFragmentCompat;
+import android.support.v7.preference.PreferenceManager;
 import android.support.v7.preference.PreferenceScreen;
-import android.support.v7.preference.g;
-import android.support.v7.preference.j;
 import android.text.Html;
 
 import jp.gr.java_conf.soboku.swipeupandlock.R;
@@ -28,7 +29,7 @@ import jp.gr.java_conf.soboku.swipeupandlock.ui.view.VibrationPatternDialogFragm
 /**
  * Preference screen for the lock method, device admin, assistant and vibration settings.
  */
-public final class SettingsFragment extends g implements SharedPreferences.OnSharedPreferenceChangeListener {
+public final class SettingsFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
     private final int requestCodeDeviceAdmin = 1;
     private final int requestCodeWriteSettings = 2;
     ComponentName adminComponent;
@@ -52,27 +53,27 @@ public final class SettingsFragment extends g implements SharedPreferences.OnSha
 
     private void updateAssistAppPreference() {
         if (Build.VERSION.SDK_INT >= 23) {
-            CheckBoxPreference pref = (CheckBoxPreference) a((CharSequence) "assist_app");
+            CheckBoxPreference pref = (CheckBoxPreference) findPreference("assist_app");
             // On API 23+ the checkbox only mirrors the real assistant setting.
             if (isAssistantSetToThisApp()) {
-                pref.a(Html.fromHtml(getResources().getString(R.string.pref_assist_app_summary_ok)));
-                pref.f(true);
+                pref.setSummary(Html.fromHtml(getResources().getString(R.string.pref_assist_app_summary_ok)));
+                pref.setChecked(true);
                 return;
             }
-            pref.a(Html.fromHtml(getResources().getString(R.string.pref_assist_app_summary_ng)));
-            pref.f(false);
+            pref.setSummary(Html.fromHtml(getResources().getString(R.string.pref_assist_app_summary_ng)));
+            pref.setChecked(false);
             return;
         }
-        // Below API 23 the box is forced on and hidden; v is flipped only once, so repeat calls do
-        // nothing more.
-        CheckBoxPreference pref = (CheckBoxPreference) a((CharSequence) "assist_app");
+        // Below API 23 the box is forced on and hidden; visible is flipped only once, so repeat
+        // calls do nothing more.
+        CheckBoxPreference pref = (CheckBoxPreference) findPreference("assist_app");
         if (pref != null) {
-            pref.f(true);
+            pref.setChecked(true);
             // Hide the preference on versions without an assistant setting
-            if (pref.v) {
-                pref.v = false;
-                if (pref.y != null) {
-                    pref.y.b(pref);
+            if (pref.visible) {
+                pref.visible = false;
+                if (pref.listener != null) {
+                    pref.listener.onPreferenceVisibilityChange(pref);
                 }
             }
         }
@@ -89,10 +90,10 @@ public final class SettingsFragment extends g implements SharedPreferences.OnSha
      * Shown whenever this app is the assistant but may not write system settings.
      */
     private void showWriteSettingsDialog() {
-        new android.support.v7.app.c.a(getActivity())
-                .a(Html.fromHtml(getResources().getString(R.string.dialog_write_settings_title)))
-                .b(Html.fromHtml(getResources().getString(R.string.dialog_write_settings_title_message)))
-                .a(R.string.dialog_write_settings_button_positive, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(getActivity())
+                .setTitle(Html.fromHtml(getResources().getString(R.string.dialog_write_settings_title)))
+                .setMessage(Html.fromHtml(getResources().getString(R.string.dialog_write_settings_title_message)))
+                .setPositiveButton(R.string.dialog_write_settings_button_positive, new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int id) {
                         SettingsFragment.this.startActivityForResult(
@@ -104,7 +105,7 @@ public final class SettingsFragment extends g implements SharedPreferences.OnSha
                         );
                     }
                 })
-                .a(new DialogInterface.OnClickListener() {
+                .setNegativeButton(new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int id) {
                         // Cancel reports code 2, which onActivityResult ignores, so cancelling
@@ -112,8 +113,8 @@ public final class SettingsFragment extends g implements SharedPreferences.OnSha
                         SettingsFragment.this.onActivityResult(requestCodeWriteSettings, 0, null);
                     }
                 })
-                .a()
-                .b()
+                .setCancelable(false)
+                .create()
                 .show();
     }
 
@@ -133,49 +134,50 @@ public final class SettingsFragment extends g implements SharedPreferences.OnSha
 
 
     @Override
-    public final void a(String key) {
-        if (this.a_4 == null) {
+    public final void onCreatePreferences(String key) {
+        if (this.preferenceManager == null) {
             throw new RuntimeException("This should be called after super.onCreate.");
         }
         // Inflate the preference hierarchy and bind the requested root screen
-        PreferenceScreen inflatedScreen = this.a_4.a(R.xml.preferences);
+        PreferenceScreen inflatedScreen = this.preferenceManager.inflateFromResource(R.xml.preferences);
         Preference root = inflatedScreen;
         // A null key binds the whole inflated screen; otherwise the key must name a nested
         // PreferenceScreen.
         if (key != null) {
-            root = inflatedScreen.c(key);
+            root = inflatedScreen.findPreference(key);
             if (!(root instanceof PreferenceScreen)) {
                 throw new IllegalArgumentException("Preference object with key " + key + " is not a PreferenceScreen");
             }
         }
         PreferenceScreen screen = (PreferenceScreen) root;
-        j manager = this.a_4;
+        PreferenceManager manager = this.preferenceManager;
         boolean changed;
-        // Only a different screen replaces the current one, and the old one gets m() first.
-        if (screen != manager.c) {
-            if (manager.c != null) {
-                manager.c.m();
+        // Only a different screen replaces the current one, and the old one gets onDetached()
+        // first.
+        if (screen != manager.preferenceScreen) {
+            if (manager.preferenceScreen != null) {
+                manager.preferenceScreen.onDetached();
             }
-            manager.c = screen;
+            manager.preferenceScreen = screen;
             changed = true;
         } else {
             changed = false;
         }
         if (changed && screen != null) {
-            b_3 = true;
+            havePrefs = true;
             // Message 1 is posted only if none is pending, so repeated binds send a single
             // message.
-            if (c_3 && !e.hasMessages(1)) {
-                e.obtainMessage(1).sendToTarget();
+            if (initDone && !handler.hasMessages(1)) {
+                handler.obtainMessage(1).sendToTarget();
             }
         }
         // These fields must be set before the update calls at the end, which read them.
-        this.preferences = a().j();
+        this.preferences = getPreferenceManager().getSharedPreferences();
         this.adminComponent = new ComponentName(getActivity(), CustomDeviceAdminReceiver.class);
         this.devicePolicyManager = (DevicePolicyManager) getActivity().getSystemService(Context.DEVICE_POLICY_SERVICE);
-        a((CharSequence) "assist_app").m_2 = new Preference.d() {
+        findPreference("assist_app").onClickListener = new Preference.OnPreferenceClickListener() {
             @Override
-            public final boolean a(Preference preference) {
+            public final boolean onPreferenceClick(Preference preference) {
                 Intent intent = new Intent();
                 intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$ManageAssistActivity"));
                 startActivity(intent);
@@ -185,23 +187,23 @@ public final class SettingsFragment extends g implements SharedPreferences.OnSha
             }
         };
 
-        ((SwitchPreference) a((CharSequence) "switch_deviceadmin")).m_2 = new Preference.d() {
+        ((SwitchPreference) findPreference("switch_deviceadmin")).onClickListener = new Preference.OnPreferenceClickListener() {
             @Override
-            public final boolean a(Preference preference) {
+            public final boolean onPreferenceClick(Preference preference) {
                 // Turning the switch on asks for admin, through the warning dialog unless the user
                 // chose not to see it again.
-                if (((SwitchPreference) preference).n()) {
+                if (((SwitchPreference) preference).isChecked()) {
                     if (SettingsFragment.this.preferences.getBoolean("alert_dialog_admin_not_show_again", false)) {
                         SettingsFragment.this.requestDeviceAdmin();
                     } else {
                         AdminAlertDialogFragment adminAlertDialogFragment = AdminAlertDialogFragment.newInstance(SettingsFragment.this);
                         // The dialog cannot be dismissed by tapping outside or back, so the user
                         // must answer it.
-                        adminAlertDialogFragment.c_3 = false;
-                        if (adminAlertDialogFragment.f != null) {
-                            adminAlertDialogFragment.f.setCancelable(false);
+                        adminAlertDialogFragment.cancelable = false;
+                        if (adminAlertDialogFragment.dialog != null) {
+                            adminAlertDialogFragment.dialog.setCancelable(false);
                         }
-                        adminAlertDialogFragment.a(SettingsFragment.this.getFragmentManager(), "adminDialog");
+                        adminAlertDialogFragment.show(SettingsFragment.this.getFragmentManager(), "adminDialog");
                     }
                     return false;
                 }
@@ -230,7 +232,7 @@ public final class SettingsFragment extends g implements SharedPreferences.OnSha
     public final void onResume() {
         super.onResume();
         // Registered here and unregistered in onPause, so changes are heard only while visible.
-        a().j().registerOnSharedPreferenceChangeListener(this);
+        getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
         updateAssistAppPreference();
         updateDeviceAdminPreference();
         // Re-prompts on every resume until the grant is given.
@@ -242,7 +244,7 @@ public final class SettingsFragment extends g implements SharedPreferences.OnSha
     @Override
     public final void onPause() {
         super.onPause();
-        a().j().unregisterOnSharedPreferenceChangeListener(this);
+        getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
@@ -264,18 +266,18 @@ public final class SettingsFragment extends g implements SharedPreferences.OnSha
     }
 
     @Override
-    public final void b(Preference preference) {
+    public final void onDisplayPreferenceDialog(Preference preference) {
         if (preference instanceof ListPreference) {
             // List preferences open the custom vibration pattern dialog, keyed by the preference
             // key.
-            String key = preference.q;
+            String key = preference.key;
             VibrationPatternDialogFragment vibrationPatternDialogFragment = VibrationPatternDialogFragment.newInstance(key);
             // Lets the dialog reach this fragment through getTargetFragment.
             vibrationPatternDialogFragment.setTargetFragment(this, 0);
-            vibrationPatternDialogFragment.a(getFragmentManager(), "Vibrator");
+            vibrationPatternDialogFragment.show(getFragmentManager(), "Vibrator");
             return;
         }
-        super.b(preference);
+        super.onDisplayPreferenceDialog(preference);
     }
 
     @Override
@@ -325,11 +327,11 @@ public final class SettingsFragment extends g implements SharedPreferences.OnSha
 
     public final void updateDeviceAdminPreference() {
         boolean deviceAdminActive = isDeviceAdminActive();
-        SwitchPreference deviceAdminPref = (SwitchPreference) a((CharSequence) "switch_deviceadmin");
-        deviceAdminPref.f(deviceAdminActive);
+        SwitchPreference deviceAdminPref = (SwitchPreference) findPreference("switch_deviceadmin");
+        deviceAdminPref.setChecked(deviceAdminActive);
         // The summary shows on when admin is active. Otherwise it shows na while the timeout
         // method is chosen, and off when it is not.
-        deviceAdminPref.a(
+        deviceAdminPref.setSummary(
                 Html.fromHtml(
                         getResources().getString(
                                 deviceAdminActive ?
@@ -340,6 +342,6 @@ public final class SettingsFragment extends g implements SharedPreferences.OnSha
                         )));
         // Passes the inverse of lock_method, so the switch gets false while the timeout method is
         // chosen.
-        deviceAdminPref.a(!this.preferences.getBoolean("lock_method", true));
+        deviceAdminPref.setEnabled(!this.preferences.getBoolean("lock_method", true));
     }
 }

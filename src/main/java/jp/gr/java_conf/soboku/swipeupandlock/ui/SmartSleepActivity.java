@@ -23,7 +23,7 @@ import android.os.Handler;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
-import android.support.v4.a.c;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -80,8 +80,8 @@ public class SmartSleepActivity extends Activity implements FingerprintAuthHandl
         super.onCreate(savedInstanceState);
         this.preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
-        // Unregistered in onDestroy through the same c instance.
-        c.a(this).a(screenOffReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
+        // Unregistered in onDestroy through the same LocalBroadcastManager instance.
+        LocalBroadcastManager.getInstance(this).registerReceiver(screenOffReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
         // The system sends SCREEN_OFF only to receivers registered with the context.
         registerReceiver(screenOffReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
 
@@ -188,29 +188,29 @@ public class SmartSleepActivity extends Activity implements FingerprintAuthHandl
         super.onDestroy();
         unregisterReceiver(this.screenOffReceiver);
         // Unregister the screen-off receiver from the local broadcast manager
-        c broadcastManager = c.a(this);
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
         BroadcastReceiver receiver = this.screenOffReceiver;
-        synchronized (broadcastManager.a) {
-            ArrayList<c.b> records = broadcastManager.a.remove(receiver);
+        synchronized (broadcastManager.receivers) {
+            ArrayList<LocalBroadcastManager.ReceiverRecord> records = broadcastManager.receivers.remove(receiver);
             if (records != null) {
                 // Walks backwards so removing entries by index does not skip any.
                 for (int i = records.size() - 1; i >= 0; i--) {
-                    c.b record = records.get(i);
-                    record.c = true;
-                    for (int actionIndex = 0; actionIndex < record.a.countActions(); actionIndex++) {
-                        String action = record.a.getAction(actionIndex);
-                        ArrayList<c.b> actionRecords = broadcastManager.b.get(action);
+                    LocalBroadcastManager.ReceiverRecord record = records.get(i);
+                    record.dead = true;
+                    for (int actionIndex = 0; actionIndex < record.filter.countActions(); actionIndex++) {
+                        String action = record.filter.getAction(actionIndex);
+                        ArrayList<LocalBroadcastManager.ReceiverRecord> actionRecords = broadcastManager.actions.get(action);
                         if (actionRecords != null) {
                             for (int j = actionRecords.size() - 1; j >= 0; j--) {
-                                c.b actionRecord = actionRecords.get(j);
-                                if (actionRecord.b == receiver) {
-                                    actionRecord.c = true;
+                                LocalBroadcastManager.ReceiverRecord actionRecord = actionRecords.get(j);
+                                if (actionRecord.receiver == receiver) {
+                                    actionRecord.dead = true;
                                     actionRecords.remove(j);
                                 }
                             }
                             // Empty action lists are removed so the map keeps no empty entries.
                             if (actionRecords.size() <= 0) {
-                                broadcastManager.b.remove(action);
+                                broadcastManager.actions.remove(action);
                             }
                         }
                     }

@@ -5,37 +5,38 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.support.v4.app.g;
-import android.support.v4.app.h;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.text.Html;
 import android.view.View;
 import android.widget.CheckBox;
 
 import jp.gr.java_conf.soboku.swipeupandlock.R;
 
-public final class AdminAlertDialogFragment extends g {
+public final class AdminAlertDialogFragment extends DialogFragment {
     public CheckBox notShowAgainCheckBox;
 
     /**
      * The request code 1 is handed back with the result, letting the target tell this dialog's
      * answer apart.
      */
-    public static AdminAlertDialogFragment newInstance(h targetFragment) {
+    public static AdminAlertDialogFragment newInstance(Fragment targetFragment) {
         AdminAlertDialogFragment frag = new AdminAlertDialogFragment();
         frag.setTargetFragment(targetFragment, 1);
         return frag;
     }
 
     @Override
-    public final Dialog a() {
-        android.support.v7.app.c.a builder = new android.support.v7.app.c.a(getActivity());
+    public final Dialog onCreateDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View content = getActivity().getLayoutInflater().inflate(R.layout.dialog_alert_admin, null);
         // Kept in a field because the OK handler reads it after the dialog is shown.
         notShowAgainCheckBox = (CheckBox) content.findViewById(R.id.check_not_show_again);
         // Title and message strings may hold HTML markup, which Html.fromHtml renders.
-        builder.a(content).a(Html.fromHtml(getResources().getString(R.string.dialog_admin_alert_title)))
-                .b(Html.fromHtml(getResources().getString(R.string.dialog_admin_alert_message))).a()
-                .a(android.R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setView(content).setTitle(Html.fromHtml(getResources().getString(R.string.dialog_admin_alert_title)))
+                .setMessage(Html.fromHtml(getResources().getString(R.string.dialog_admin_alert_message))).setCancelable(false)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         // The flag is written only on OK; the other button never saves it. apply()
@@ -49,12 +50,12 @@ public final class AdminAlertDialogFragment extends g {
                         // activity intent; only the result code differs.
                         getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, getActivity().getIntent());
                     }
-                }).a(new DialogInterface.OnClickListener() {
+                }).setNegativeButton(new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_CANCELED, getActivity().getIntent());
                     }
                 });
-        return builder.b();
+        return builder.create();
     }
 }

@@ -1,8 +1,8 @@
 package jp.gr.java_conf.soboku.swipeupandlock.ui.view;
 
 import android.content.Context;
+import android.support.v7.preference.PreferenceViewHolder;
 import android.support.v7.preference.TwoStatePreference;
-import android.support.v7.preference.l;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RadioButton;
@@ -20,7 +20,7 @@ public class LockMethodPreference extends TwoStatePreference {
         public final void onClick(View v) {
             // Passes true only for the smart sleep radio; any other id, including device admin,
             // gives false.
-            LockMethodPreference.this.f(v.getId() == R.id.radio_smart_sleep);
+            LockMethodPreference.this.setChecked(v.getId() == R.id.radio_smart_sleep);
         }
     };
 
@@ -29,24 +29,24 @@ public class LockMethodPreference extends TwoStatePreference {
     }
 
     @Override
-    public final void a(l holder) {
-        super.a(holder);
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
         // Views are looked up again on every bind, so the fields always refer to the most recently
         // bound row.
-        smartSleepRadio = (RadioButton) holder.a(R.id.radio_smart_sleep);
+        smartSleepRadio = (RadioButton) holder.findViewById(R.id.radio_smart_sleep);
         smartSleepRadio.setOnClickListener(clickListener);
-        deviceAdminRadio = (RadioButton) holder.a(R.id.radio_device_admin);
+        deviceAdminRadio = (RadioButton) holder.findViewById(R.id.radio_device_admin);
         deviceAdminRadio.setOnClickListener(clickListener);
-        // Smart sleep follows n() and device admin its negation.
-        smartSleepRadio.setChecked(n());
-        deviceAdminRadio.setChecked(!n());
+        // Smart sleep follows isChecked() and device admin its negation.
+        smartSleepRadio.setChecked(isChecked());
+        deviceAdminRadio.setChecked(!isChecked());
     }
 
     // Keeps both radio buttons in sync with the toggled state.
     @Override
-    public final void e() {
-        super.e();
-        smartSleepRadio.setChecked(n());
-        deviceAdminRadio.setChecked(!n());
+    public final void onClick() {
+        super.onClick();
+        smartSleepRadio.setChecked(isChecked());
+        deviceAdminRadio.setChecked(!isChecked());
     }
 }

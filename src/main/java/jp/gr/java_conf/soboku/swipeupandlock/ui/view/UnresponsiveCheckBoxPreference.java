@@ -5,7 +5,7 @@ import android.support.v7.preference.CheckBoxPreference;
 import android.util.AttributeSet;
 
 /**
- * The overridden e() is empty, so any checked state shown must be set from code.
+ * The overridden onClick() is empty, so any checked state shown must be set from code.
  */
 public class UnresponsiveCheckBoxPreference extends CheckBoxPreference {
     public UnresponsiveCheckBoxPreference(Context context, AttributeSet attrs) {
@@ -14,5 +14,5 @@ public class UnresponsiveCheckBoxPreference extends CheckBoxPreference {
 
     // Does nothing, so the check box is not toggled by the user.
     @Override
-    protected final void e() {}
+    protected final void onClick() {}
 }

@@ -4,11 +4,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Vibrator;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.preference.ListPreference;
+import android.support.v7.preference.PreferenceDialogFragmentCompat;
 
 import jp.gr.java_conf.soboku.swipeupandlock.R;
 
-public final class VibrationPatternDialogFragment extends android.support.v7.preference.c {
+public final class VibrationPatternDialogFragment extends PreferenceDialogFragmentCompat {
     private int selectedIndex;
     private CharSequence[] entries;
     private CharSequence[] entryValues;
@@ -25,13 +27,13 @@ public final class VibrationPatternDialogFragment extends android.support.v7.pre
     }
 
     @Override
-    protected final void a(android.support.v7.app.c.a builder) {
-        super.a(builder);
+    protected final void onPrepareDialogBuilder(AlertDialog.Builder builder) {
+        super.onPrepareDialogBuilder(builder);
         final Vibrator vibrator = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
         // Patterns are picked by the entry's position, so this array needs the same order and
         // length as the entries.
         final String[] patterns = getContext().getResources().getStringArray(R.array.vibration_pattern_values);
-        builder.a(entries, selectedIndex, new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(entries, selectedIndex, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 // Only remembers the choice; the preference changes only when OK is pressed.
@@ -48,17 +50,17 @@ public final class VibrationPatternDialogFragment extends android.support.v7.pre
                 vibrator.vibrate(pattern, -1);
             }
         });
-        builder.a("OK", this);
+        builder.setPositiveButton("OK", this);
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Any other button, or dismissing, leaves the preference unchanged.
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            ListPreference preference = (ListPreference) c();
+            ListPreference preference = (ListPreference) getPreference();
             String value = entryValues[selectedIndex].toString();
-            if (preference.i()) {
-                preference.a(value);
+            if (preference.callChangeListener()) {
+                preference.setValue(value);
             }
         }
     }
@@ -66,9 +68,9 @@ public final class VibrationPatternDialogFragment extends android.support.v7.pre
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ListPreference listPreference = (ListPreference) c();
-        selectedIndex = listPreference.b(listPreference.i);
-        entries = listPreference.g;
-        entryValues = listPreference.h;
+        ListPreference listPreference = (ListPreference) getPreference();
+        selectedIndex = listPreference.findIndexOfValue(listPreference.value);
+        entries = listPreference.entries;
+        entryValues = listPreference.entryValues;
     }
 }

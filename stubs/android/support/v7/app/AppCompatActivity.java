@@ -1,19 +1,18 @@
-// Stands in for the support library's activity base (obfuscated as d), rebuilt on the framework's
-// Activity and fragments.
+// Stands in for the support library's AppCompatActivity, rebuilt on the framework's Activity and
+// fragments.
 package android.support.v7.app;
 
 import android.app.Activity;
 import android.app.FragmentTransaction;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 
-public class d extends Activity {
+public class AppCompatActivity extends Activity {
     public SupportFragmentManager getSupportFragmentManager() {
         return new SupportFragmentManager();
     }
 
     public final class SupportFragmentManager {
-        /** Begins a transaction. */
-        public Transaction a() {
+        public Transaction beginTransaction() {
             return new Transaction(getFragmentManager().beginTransaction());
         }
     }
@@ -26,13 +25,12 @@ public class d extends Activity {
         }
 
         /** Adds the fragment into the content's list container. */
-        public Transaction a(h fragment) {
+        public Transaction add(Fragment fragment) {
             transaction.add(android.R.id.list_container, fragment);
             return this;
         }
 
-        /** Commits. */
-        public int b() {
+        public int commit() {
             return transaction.commit();
         }
     }

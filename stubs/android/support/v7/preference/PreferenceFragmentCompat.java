@@ -1,26 +1,26 @@
-// Stands in for the support preference library's PreferenceFragmentCompat (obfuscated as g): the
-// bound screen's visible preferences as plain rows in a scrolling list.
+// Stands in for the support preference library's PreferenceFragmentCompat: the bound screen's
+// visible preferences as plain rows in a scrolling list.
 package android.support.v7.preference;
 
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-public abstract class g extends h {
-    public j a_4;
+public abstract class PreferenceFragmentCompat extends Fragment {
+    public PreferenceManager preferenceManager;
     /** A screen waits to be bound. */
-    public boolean b_3;
+    public boolean havePrefs;
     /** The list exists. */
-    public boolean c_3;
+    public boolean initDone;
     /** Message 1 binds the screen into the list. */
-    public final Handler e = new Handler(Looper.getMainLooper()) {
+    public final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message message) {
             if (message.what == 1) {
@@ -33,8 +33,8 @@ public abstract class g extends h {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a_4 = new j(getActivity());
-        a((String) null);
+        preferenceManager = new PreferenceManager(getActivity());
+        onCreatePreferences(null);
     }
 
     @Override
@@ -43,40 +43,40 @@ public abstract class g extends h {
         list = new LinearLayout(getActivity());
         list.setOrientation(LinearLayout.VERTICAL);
         scroll.addView(list);
-        c_3 = true;
-        if (b_3) {
+        initDone = true;
+        if (havePrefs) {
             bind();
         }
         return scroll;
     }
 
-    public j a() {
-        return a_4;
+    public PreferenceManager getPreferenceManager() {
+        return preferenceManager;
     }
 
     /** The bound screen's preference with the key. */
-    public Preference a(CharSequence key) {
-        return a_4.c == null ? null : a_4.c.c(key.toString());
+    public Preference findPreference(CharSequence key) {
+        return preferenceManager.preferenceScreen == null ? null : preferenceManager.preferenceScreen.findPreference(key.toString());
     }
 
     /** Shows a preference's dialog; none here. */
-    public void b(Preference preference) {
+    public void onDisplayPreferenceDialog(Preference preference) {
     }
 
-    public abstract void a(String rootKey);
+    public abstract void onCreatePreferences(String rootKey);
 
     private void bind() {
         list.removeAllViews();
-        for (Preference preference : a_4.c.preferences) {
+        for (Preference preference : preferenceManager.preferenceScreen.preferences) {
             preference.fragment = this;
-            preference.y = changed -> bind();
+            preference.listener = changed -> bind();
             preference.holder = null;
-            if (preference.v) {
+            if (preference.visible) {
                 View row = preference.row(list);
                 row.setOnClickListener(view -> preference.click());
                 list.addView(row);
-                preference.holder = new l(row);
-                preference.a(preference.holder);
+                preference.holder = new PreferenceViewHolder(row);
+                preference.onBindViewHolder(preference.holder);
             }
         }
     }

@@ -1,28 +1,27 @@
-// Stands in for the support preference library's PreferenceManager (obfuscated as j): it inflates
-// preference XML and gives the app's default SharedPreferences.
+// Stands in for the support preference library's PreferenceManager: it inflates preference XML
+// and gives the app's default SharedPreferences.
 package android.support.v7.preference;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.XmlResourceParser;
-import android.preference.PreferenceManager;
 import android.util.AttributeSet;
 import android.util.Xml;
 import android.view.InflateException;
 
 import org.xmlpull.v1.XmlPullParser;
 
-public final class j {
+public final class PreferenceManager {
     /** The screen bound now. */
-    public PreferenceScreen c;
+    public PreferenceScreen preferenceScreen;
     private final Context context;
 
-    j(Context context) {
+    PreferenceManager(Context context) {
         this.context = context;
     }
 
     /** Inflates the XML into a PreferenceScreen; a name without a package is a class of this one. */
-    public PreferenceScreen a(int xmlRes) {
+    public PreferenceScreen inflateFromResource(int xmlRes) {
         PreferenceScreen screen = null;
         try (XmlResourceParser parser = context.getResources().getXml(xmlRes)) {
             AttributeSet attrs = Xml.asAttributeSet(parser);
@@ -45,7 +44,7 @@ public final class j {
     }
 
     /** The default SharedPreferences. */
-    public SharedPreferences j() {
-        return PreferenceManager.getDefaultSharedPreferences(context);
+    public SharedPreferences getSharedPreferences() {
+        return android.preference.PreferenceManager.getDefaultSharedPreferences(context);
     }
 }
