@@ -2,12 +2,15 @@
 // publishes or subscribes here.
 package com.google.firebase.components;
 
+import com.google.firebase.events.Publisher;
+import com.google.firebase.events.Subscriber;
+
 import java.util.concurrent.Executor;
 
-final class m implements com.google.firebase.a.c, com.google.firebase.a.b {
+final class EventBus implements Subscriber, Publisher {
     private final Executor executor;
 
-    m(Executor executor) {
+    EventBus(Executor executor) {
         this.executor = executor;
     }
 }

@@ -1,10 +1,12 @@
 // Stands in for Firebase's component container interface.
 package com.google.firebase.components;
 
-public interface b {
+import com.google.firebase.inject.Provider;
+
+public interface ComponentContainer {
     /** The instance that provides the interface. */
-    Object a(Class anInterface);
+    Object get(Class anInterface);
 
     /** The provider of the interface. */
-    <T> com.google.firebase.b.a<T> b(Class<T> anInterface);
+    <T> Provider<T> getProvider(Class<T> anInterface);
 }

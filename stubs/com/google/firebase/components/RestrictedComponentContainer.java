@@ -2,30 +2,32 @@
 // lists as its dependencies.
 package com.google.firebase.components;
 
+import com.google.firebase.inject.Provider;
+
 import java.util.HashSet;
 import java.util.Set;
 
-final class q implements b {
+final class RestrictedComponentContainer implements ComponentContainer {
     private final Set<Class<?>> allowed = new HashSet<>();
-    private final b container;
+    private final ComponentContainer container;
 
-    q(a<?> component, b container) {
-        for (e dependency : component.b) {
-            allowed.add(dependency.a);
+    RestrictedComponentContainer(Component<?> component, ComponentContainer container) {
+        for (Dependency dependency : component.dependencies) {
+            allowed.add(dependency.anInterface);
         }
         this.container = container;
     }
 
     @Override
-    public Object a(Class anInterface) {
+    public Object get(Class anInterface) {
         check(anInterface);
-        return container.a(anInterface);
+        return container.get(anInterface);
     }
 
     @Override
-    public <T> com.google.firebase.b.a<T> b(Class<T> anInterface) {
+    public <T> Provider<T> getProvider(Class<T> anInterface) {
         check(anInterface);
-        return container.b(anInterface);
+        return container.getProvider(anInterface);
     }
 
     private void check(Class<?> anInterface) {

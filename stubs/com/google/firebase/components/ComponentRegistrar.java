@@ -3,6 +3,6 @@ package com.google.firebase.components;
 
 import java.util.List;
 
-public interface d {
-    List<a<?>> getComponents();
+public interface ComponentRegistrar {
+    List<Component<?>> getComponents();
 }

@@ -1,8 +1,8 @@
 // Stands in for Firebase's exception for a dependency that cannot be met.
 package com.google.firebase.components;
 
-public class h extends RuntimeException {
-    public h(String message) {
+public class DependencyException extends RuntimeException {
+    public DependencyException(String message) {
         super(message);
     }
 }

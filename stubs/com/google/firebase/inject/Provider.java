@@ -1,0 +1,7 @@
+// Stands in for Firebase's provider interface.
+package com.google.firebase.inject;
+
+public interface Provider<T> {
+    /** The instance. */
+    T get();
+}
