@@ -18,6 +18,6 @@ public class AdView extends TextView {
     }
 
     /** Takes the request; the stand-in loads nothing. */
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
     }
 }

@@ -3,7 +3,7 @@ package com.google.android.gms.internal.ads;
 
 import android.content.Context;
 
-public final class aoi {
-    public aoi(aod factory, Context context) {
+public final class SettingsClientCreator {
+    public SettingsClientCreator(SettingsClient factory, Context context) {
     }
 }

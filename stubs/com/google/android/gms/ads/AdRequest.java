@@ -4,25 +4,23 @@ package com.google.android.gms.ads;
 import java.util.HashSet;
 import java.util.Set;
 
-public final class c_2 {
+public final class AdRequest {
     final Set<String> testDevices;
 
-    c_2(Set<String> testDevices) {
+    AdRequest(Set<String> testDevices) {
         this.testDevices = testDevices;
     }
 
-    public static final class a {
+    public static final class Builder {
         private final Set<String> testDevices = new HashSet<>();
 
-        /** Adds a test device id. */
-        public a a(String deviceId) {
+        public Builder addTestDevice(String deviceId) {
             testDevices.add(deviceId);
             return this;
         }
 
-        /** Builds the request. */
-        public c_2 a() {
-            return new c_2(testDevices);
+        public AdRequest build() {
+            return new AdRequest(testDevices);
         }
     }
 }

@@ -3,9 +3,9 @@ package com.google.android.gms.internal.ads;
 
 import android.util.Log;
 
-public final class ml {
+public final class AdsLog {
     /** Logs an error. */
-    public static void c(String message, Throwable error) {
+    public static void e(String message, Throwable error) {
         Log.e("Ads", message, error);
     }
 }

@@ -3,7 +3,7 @@ package com.google.android.gms.internal.ads;
 
 import android.content.Context;
 
-public final class aqp {
-    public aqp(aqo manager, Context context) {
+public final class SettingsCallback {
+    public SettingsCallback(MobileAdsSettingManager manager, Context context) {
     }
 }
