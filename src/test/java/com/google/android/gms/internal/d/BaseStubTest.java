@@ -15,11 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class bTest {
+public class BaseStubTest {
     private final List<Integer> handled = new ArrayList<>();
-    private final b binder = new b("test.Service") {
+    private final BaseStub binder = new BaseStub("test.Service") {
         @Override
-        public boolean a(int msg, Parcel in, Parcel out) {
+        public boolean dispatchTransaction(int msg, Parcel in, Parcel out) {
             handled.add(msg);
             return true;
         }

@@ -8,12 +8,12 @@ import android.os.RemoteException;
 
 /**
  * Binder whose transactions are checked against the descriptor given to the constructor before
- * subclasses see them through a().
+ * subclasses see them through dispatchTransaction().
  */
-public class b extends Binder implements IInterface {
+public class BaseStub extends Binder implements IInterface {
     private static d a_4;
 
-    protected b(String descriptor) {
+    protected BaseStub(String descriptor) {
         attachInterface(this, descriptor);
     }
 
@@ -21,7 +21,7 @@ public class b extends Binder implements IInterface {
      * Subclasses override this to handle their codes; returning false means the code was not
      * handled.
      */
-    public boolean a(int msg, Parcel in, Parcel out) throws RemoteException {
+    public boolean dispatchTransaction(int msg, Parcel in, Parcel out) throws RemoteException {
         return false;
     }
 
@@ -34,14 +34,14 @@ public class b extends Binder implements IInterface {
     public boolean onTransact(int msg, Parcel in, Parcel out, int flags) throws RemoteException {
         boolean result = false;
         // Codes above the user range are handled by the framework
-        if (msg > 16777215) {
+        if (msg > IBinder.LAST_CALL_TRANSACTION) {
             result = super.onTransact(msg, in, out, flags);
         } else {
-            // Throws if the caller wrote a different interface token, so a() only sees matching
-            // callers.
+            // Throws if the caller wrote a different interface token, so dispatchTransaction() only
+            // sees matching callers.
             in.enforceInterface(getInterfaceDescriptor());
         }
-        // Reached even when super declined, so a() still gets the call.
-        return result ? true : a(msg, in, out);
+        // Reached even when super declined, so dispatchTransaction() still gets the call.
+        return result || dispatchTransaction(msg, in, out);
     }
 }
