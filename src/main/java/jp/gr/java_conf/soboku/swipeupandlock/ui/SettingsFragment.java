@@ -1,5 +1,6 @@
 package jp.gr.java_conf.soboku.swipeupandlock.ui;
 
+import android.app.Activity;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -40,7 +41,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
      * Below API 23 there is no assistant setting to read, so this always reports true there.
      */
     private boolean isAssistantSetToThisApp() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String assistantApp = Settings.Secure.getString(getActivity().getContentResolver(), "assistant");
             if (assistantApp != null) {
                 // Substring match against the package name; a missing setting counts as not set.
@@ -52,7 +53,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
     }
 
     private void updateAssistAppPreference() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             CheckBoxPreference pref = (CheckBoxPreference) findPreference("assist_app");
             // On API 23+ the checkbox only mirrors the real assistant setting.
             if (isAssistantSetToThisApp()) {
@@ -80,7 +81,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
     }
 
     private boolean canWriteSettings() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         return Settings.System.canWrite(getActivity());
@@ -110,7 +111,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
                     public final void onClick(DialogInterface dialog, int id) {
                         // Cancel reports code 2, which onActivityResult ignores, so cancelling
                         // only closes the dialog.
-                        SettingsFragment.this.onActivityResult(requestCodeWriteSettings, 0, null);
+                        SettingsFragment.this.onActivityResult(requestCodeWriteSettings, Activity.RESULT_CANCELED, null);
                     }
                 })
                 .setCancelable(false)
@@ -250,10 +251,10 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 1:
-                // -1 is RESULT_OK; admin is requested again only if the switch preference is still
-                // on. Any other result removes it.
-                if (resultCode == -1) {
+            case requestCodeDeviceAdmin:
+                // On RESULT_OK admin is requested again only if the switch preference is still on.
+                // Any other result removes it.
+                if (resultCode == Activity.RESULT_OK) {
                     if (this.preferences.getBoolean("switch_deviceadmin", false)) {
                         requestDeviceAdmin();
                     }

@@ -53,7 +53,7 @@ public class SmartSleepActivity extends Activity implements FingerprintAuthHandl
     @SuppressLint("NewApi")
     private void setScreenOffTimeout(String key, int value, boolean useSilentToast) {
         // From API 23 writing system settings needs a per-app grant, checked through canWrite.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.System.canWrite(getApplicationContext())) {
                 Settings.System.putInt(getContentResolver(), key, value);
             } else {
@@ -112,7 +112,7 @@ public class SmartSleepActivity extends Activity implements FingerprintAuthHandl
                 }
                 // Fingerprint unlock is offered only on API 23+, with a secure keyguard and the
                 // permission granted. onSuccess finishes the activity.
-                if (Build.VERSION.SDK_INT >= 23 && ((KeyguardManager) getSystemService(KEYGUARD_SERVICE)).isKeyguardSecure() && checkSelfPermission(Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ((KeyguardManager) getSystemService(KEYGUARD_SERVICE)).isKeyguardSecure() && checkSelfPermission(Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED) {
                     this.fingerprintHandler = new FingerprintAuthHandler((FingerprintManager) getSystemService(Context.FINGERPRINT_SERVICE), this);
                     if (this.fingerprintHandler.isAvailable()) {
                         FingerprintAuthHandler handler = this.fingerprintHandler;
@@ -133,9 +133,9 @@ public class SmartSleepActivity extends Activity implements FingerprintAuthHandl
                 decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
                     @Override
                     public final void onSystemUiVisibilityChange(int visibility) {
-                        // Bit 4 cleared means the bars came back; restore the flags one second
-                        // later.
-                        if ((visibility & 4) == 0) {
+                        // The fullscreen flag cleared means the bars came back; restore the flags
+                        // one second later.
+                        if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public final void run() {
@@ -158,8 +158,9 @@ public class SmartSleepActivity extends Activity implements FingerprintAuthHandl
                 });
                 anim.start();
                 WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-                // Window brightness override; 0.0f is the lowest value in the 0 to 1 range.
-                layoutParams.screenBrightness = 0.0f;
+                // Window brightness override; BRIGHTNESS_OVERRIDE_OFF (0.0f) is the lowest value in the 0
+                // to 1 range.
+                layoutParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_OFF;
                 getWindow().setAttributes(layoutParams);
                 // The activity stays open until the screen goes off, the app is left, or a
                 // fingerprint matches.

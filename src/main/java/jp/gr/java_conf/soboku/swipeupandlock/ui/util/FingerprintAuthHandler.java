@@ -2,13 +2,14 @@ package jp.gr.java_conf.soboku.swipeupandlock.ui.util;
 
 import android.annotation.TargetApi;
 import android.hardware.fingerprint.FingerprintManager;
+import android.os.Build;
 import android.os.CancellationSignal;
 
 /**
  * FingerprintManager exists only from API level 23, so this class must not be created on older
  * devices.
  */
-@TargetApi(23)
+@TargetApi(Build.VERSION_CODES.M)
 public final class FingerprintAuthHandler extends FingerprintManager.AuthenticationCallback {
     /**
      * Callers set and read these; this class never touches them.
