@@ -22,7 +22,7 @@ public class Preference {
     /** Visible, true unless set. */
     public boolean visible = true;
     /** Told that visible changed. */
-    public VisibilityListener listener;
+    public OnPreferenceChangeInternalListener listener;
     /** Called on each click, after onClick(). */
     public OnPreferenceClickListener onClickListener;
     final SharedPreferences preferences;
@@ -135,7 +135,7 @@ public class Preference {
         boolean onPreferenceClick(Preference preference);
     }
 
-    public interface VisibilityListener {
+    public interface OnPreferenceChangeInternalListener {
         void onPreferenceVisibilityChange(Preference preference);
     }
 }
